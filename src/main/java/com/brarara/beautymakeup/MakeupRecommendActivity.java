@@ -169,6 +169,7 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 
 	private void initViews() {
 		pluginLayout = (RelativeLayout) findViewById(R.id.pluglay);
+		loadingView = (ImageView) findViewById(R.id.box_loading);
 		handler.sendEmptyMessage(1);
 		gotoLeftButton = findViewById(R.id.makeup_goto_left);
 		gotoLeftButton.setOnClickListener(new GotoLeftClickListener(this));
@@ -221,7 +222,7 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 		}
 	}
 	
-	 private void setDotSelected(int index) {
+	 void setDotSelected(int index) {
 	        for(int i=0; i<pageDots.getChildCount(); i++) {
 	            ImageView point = (ImageView) pageDots.getChildAt(i);
 	            if(i == index) {

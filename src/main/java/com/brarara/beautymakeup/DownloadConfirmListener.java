@@ -1,0 +1,26 @@
+package com.brarara.beautymakeup;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.brarara.pluginFramework.Plugin;
+import com.brarara.pluginFramework.PluginDownloadManager;
+
+class DownloadConfirmListener implements View.OnClickListener {
+
+	final MakeupRecommendActivity activity;
+	final Plugin plugin;
+	final Dialog dialog;
+
+	DownloadConfirmListener(MakeupRecommendActivity activity, Plugin plugin, Dialog dialog) {
+		this.activity = activity;
+		this.plugin = plugin;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		PluginDownloadManager.getInstance().download(plugin);
+	}
+}

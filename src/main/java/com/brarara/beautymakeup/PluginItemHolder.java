@@ -1,0 +1,40 @@
+package com.brarara.beautymakeup;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.brarara.jkpit.R;
+import com.brarara.pluginFramework.ui.PluginItemView;
+
+class PluginItemHolder {
+
+	final PluginItemView itemView;
+	final TextView nameView;
+	final ProgressBar progressBar;
+	boolean downloading;
+
+	PluginItemHolder(View view) {
+		itemView = (PluginItemView) view;
+		nameView = (TextView) view.findViewById(R.id.box_item_name);
+		progressBar = (ProgressBar) view.findViewById(R.id.box_item_progress);
+	}
+
+	void showProgress() {
+		downloading = true;
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	void hideProgress() {
+		downloading = false;
+		progressBar.setVisibility(View.GONE);
+	}
+
+	void setProgress(int progress) {
+		progressBar.setProgress(progress);
+	}
+
+	void setDownloading(boolean downloading) {
+		this.downloading = downloading;
+	}
+}

@@ -1,0 +1,6 @@
+package com.brarara.beautymakeup.recommend.entity;
+
+public class UpdateONOFF {
+
+	public boolean isshowrecommandapp;
+}

@@ -1,0 +1,6 @@
+package com.brarara.pluginFramework;
+
+import android.app.Activity;
+
+public class PluginBaseActivity extends Activity {
+}

@@ -1,0 +1,14 @@
+package com.brarara.pluginFramework.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
