@@ -31,6 +31,7 @@ class PluginItemHolder {
 	}
 
 	void setProgress(int progress) {
+		showProgress();
 		progressBar.setProgress(progress);
 	}
 

@@ -75,7 +75,6 @@ public class PluginDownloadManager implements Handler.Callback {
 	}
 
 	public void restoreDownloadState(Context context) {
-		this.context = context;
 		for (Plugin plugin : paused) {
 			download(plugin);
 		}

@@ -35,7 +35,6 @@ public class MakeupMainActivityTest {
 
 	static final String SERVER = new File("stubs/server").toURI().toString();
 
-	/** Lets background work report to the main thread. */
 	static void idle() throws InterruptedException {
 		Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();

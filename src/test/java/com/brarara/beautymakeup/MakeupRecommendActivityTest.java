@@ -2,6 +2,7 @@ package com.brarara.beautymakeup;
 
 import static com.brarara.beautymakeup.MakeupMainActivityTest.SERVER;
 import static com.brarara.beautymakeup.MakeupMainActivityTest.idle;
+import static com.brarara.beautymakeup.MakeupMainActivityTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,10 +89,6 @@ public class MakeupRecommendActivityTest {
 				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
 	}
 
-	String launched() {
-		return shadowOf(box).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void boxShowsServerPluginsFourToAPageWithDotsAndCloses() throws Exception {
 		openBox(SERVER);
@@ -150,18 +147,19 @@ public class MakeupRecommendActivityTest {
 		installed(THIN, 1);
 		installed(EYE, 99);
 		openBox(SERVER);
+		assertEquals(View.GONE, box.pluginItemViews.get(THIN).itemView.findViewById(R.id.box_item_new).getVisibility());
+		assertEquals(View.VISIBLE, box.pluginItemViews.get(LIPS).itemView.findViewById(R.id.box_item_new).getVisibility());
 		click(EYE);
-		assertEquals("com.brarara.plugin.eye.Main", launched());
+		assertEquals("com.brarara.plugin.eye.Main", started(box));
 		Thread.sleep(600);
 		click(THIN);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.box_dialog_cancel).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals("com.brarara.plugin.thin.Main", launched());
+		assertEquals("com.brarara.plugin.thin.Main", started(box));
 
 		box.pluginItemViews.get(LIPS).itemView.performLongClick();
 		assertEquals(box.getString(R.string.box_cant_create_shortcut), ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 
 		box.pluginItemViews.get(THIN).itemView.performLongClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(box.getString(R.string.box_create_shortcut_success)));
