@@ -12,7 +12,7 @@ class PluginItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.pluginItemViews.get(v.getTag()).downloading) {
+		if (!activity.pluginItemViews.get(v.getTag()).isDownloading()) {
 			activity.installPlugin(activity.pluginMap.get(v.getTag()));
 		}
 	}

@@ -12,7 +12,6 @@ class PluginItemHolder {
 	final PluginItemView itemView;
 	final TextView nameView;
 	final ProgressBar progressBar;
-	boolean downloading;
 
 	PluginItemHolder(View view) {
 		itemView = (PluginItemView) view;
@@ -21,13 +20,11 @@ class PluginItemHolder {
 	}
 
 	void showProgress() {
-		downloading = true;
-		progressBar.setVisibility(View.VISIBLE);
+		setDownloading(true);
 	}
 
 	void hideProgress() {
-		downloading = false;
-		progressBar.setVisibility(View.GONE);
+		setDownloading(false);
 	}
 
 	void setProgress(int progress) {
@@ -36,6 +33,10 @@ class PluginItemHolder {
 	}
 
 	void setDownloading(boolean downloading) {
-		this.downloading = downloading;
+		progressBar.setVisibility(downloading ? View.VISIBLE : View.GONE);
+	}
+
+	boolean isDownloading() {
+		return progressBar.getVisibility() == View.VISIBLE;
 	}
 }
