@@ -16,7 +16,7 @@ class FetchRecommendRunnable implements Runnable {
 		try {
 			PluginFramework.getInstance().fetch(activity.getApplicationContext());
 		} catch (Exception e) {
-			LogUtil.info(MakeupRecommendActivity.logTag, "fetch failed, the saved list stays: " + e);
+			LogUtil.info(MakeupRecommendActivity.logTag, "fetch failed: " + e);
 		}
 		activity.handler.sendEmptyMessage(2);
 	}

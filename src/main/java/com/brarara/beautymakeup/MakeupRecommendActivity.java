@@ -120,6 +120,10 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 		InputStream is = getResources().openRawResource(ID);
 		Drawable d = new BitmapDrawable(getResources(), is);
 		icon = ((BitmapDrawable) d).getBitmap();
+		try {
+			is.close();
+		} catch (Exception e) {
+		}
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		density = dm.densityDpi;

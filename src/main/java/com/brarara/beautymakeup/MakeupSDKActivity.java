@@ -20,7 +20,17 @@ public class MakeupSDKActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startCapture();
+		if (savedInstanceState == null) {
+			startCapture();
+		} else {
+			outputPath = savedInstanceState.getString("outputPath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("outputPath", outputPath);
 	}
 
 	private void startCapture() {
@@ -29,6 +39,7 @@ public class MakeupSDKActivity extends Activity {
 		   launchCamera(intent);
 		} catch (Exception e) {
 			ToastHelper.getInstance().show("", 2000, this);
+			finish();
 		}
 	}
 	private void handleChosenPhoto(Uri photoUri) {

@@ -81,7 +81,6 @@ public class PluginDownloadManager implements Handler.Callback {
 		paused.clear();
 	}
 
-	/** A DownloadTask's report: 0 progress (arg1), 100 complete, else a failure. */
 	@Override
 	public boolean handleMessage(Message msg) {
 		DownloadTask task = (DownloadTask) msg.obj;

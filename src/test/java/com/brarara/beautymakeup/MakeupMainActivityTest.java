@@ -73,7 +73,7 @@ public class MakeupMainActivityTest {
 
 	@Test
 	public void systemCameraPhotoGoesToEditorWhoseResultEndsTheActivityAsACancelDoes() throws Exception {
-		Activity sdk = Robolectric.setupActivity(MakeupSDKActivity.class);
+		Activity sdk = Robolectric.buildActivity(MakeupSDKActivity.class).setup().recreate().get();
 		Intent camera = shadowOf(sdk).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

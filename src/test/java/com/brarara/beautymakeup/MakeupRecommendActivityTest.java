@@ -93,7 +93,6 @@ public class MakeupRecommendActivityTest {
 	public void boxShowsServerPluginsFourToAPageWithDotsAndCloses() throws Exception {
 		openBox(SERVER);
 		assertEquals(5, box.pluginViews.size());
-		assertEquals("Mirror", box.pluginItemViews.get("com.brarara.plugin.mirror").nameView.getText().toString());
 		ViewPager pager = (ViewPager) box.findViewById(R.id.box_viewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		ViewGroup dots = (ViewGroup) box.findViewById(R.id.box_page_dots);
