@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -116,10 +115,8 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 		viewPager = (ViewPager) findViewById(R.id.box_viewpager);
 		
 		init();
-		int ID = R.drawable.makeup_plugin_box_icon_new;
-		InputStream is = getResources().openRawResource(ID);
-		Drawable d = new BitmapDrawable(getResources(), is);
-		icon = ((BitmapDrawable) d).getBitmap();
+		InputStream is = getResources().openRawResource(R.drawable.makeup_plugin_box_icon_new);
+		icon = new BitmapDrawable(getResources(), is).getBitmap();
 		try {
 			is.close();
 		} catch (Exception e) {
@@ -165,7 +162,7 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 	}
 
 	private void initPlugins() {
-		new LoadPluginsTask(this).execute(new Integer[]{0});
+		new LoadPluginsTask(this).execute(0);
 		PluginDownloadManager.getInstance().enableAutoUpdate(this.getApplicationContext());
 		PluginDownloadManager.getInstance().restoreDownloadState(this.getApplicationContext());
 		PluginDownloadManager.getInstance().setCallback(this.installListener);
@@ -194,7 +191,6 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 			e.printStackTrace();
 		}
 	}
-	@SuppressWarnings("unchecked")
 	final void fetchRecommendations() {
 		new Thread(new FetchRecommendRunnable(this)).start();
 	}
@@ -251,7 +247,7 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 			LogUtil.debug(logTag,
 					"initOtherPluginViews begin=" + System.currentTimeMillis());
 		}
-		int totalCount = 0 + pluginViews.size();
+		int totalCount = pluginViews.size();
 		
 		pageCount = totalCount / 4;
 		
@@ -285,10 +281,8 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 		}
 		if (pluginItemViews != null) {
 			Iterator<Map.Entry<String, PluginItemHolder>> iterator = pluginItemViews.entrySet().iterator();
-			long start = System.currentTimeMillis(); 
 			while (iterator.hasNext()) {
 				Map.Entry<String, PluginItemHolder> entry = iterator.next();
-				String packageName = entry.getKey();
 				PluginItemHolder holder = entry.getValue();
 				holder.itemView.setOnClickListener(new PluginItemClickListener(this));
 				holder.itemView.setOnLongClickListener(this);

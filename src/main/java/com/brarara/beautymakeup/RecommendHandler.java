@@ -18,7 +18,7 @@ class RecommendHandler extends Handler {
 			activity.fetchRecommendations();
 		} else if (msg.what == 2) {
 			activity.hideLoading();
-			new LoadPluginsTask(activity).execute(new Integer[]{0});
+			new LoadPluginsTask(activity).execute(0);
 		}
 	}
 }
