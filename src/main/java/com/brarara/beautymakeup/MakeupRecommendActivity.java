@@ -145,7 +145,8 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 			MobclickAgent.onEvent(this, plugin.getEventId());
 			if (!ClickUtils.isFastDoubleClick()) {
 				Intent i = new Intent();
-				i.setFlags(546308096);
+				i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+						| Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 				i.setClassName(plugin.getPackageName(), plugin.getClassName());
 				startActivityForResult(i, 0);
 			}
@@ -179,7 +180,7 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 	private void checkTrafficTips() {
 		try {
 			SharedPreferences sp = getSharedPreferences(
-					"system_config", 0);
+					"system_config", MODE_PRIVATE);
 			boolean trafficTip = sp
 					.getBoolean("key_traffic_billing_tips", AppConfig.defaultTrafficTips);
 			if (!trafficTip) {

@@ -22,7 +22,7 @@ public class PluginFramework {
 	}
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("plugin_framework", 0);
+		return context.getSharedPreferences("plugin_framework", Context.MODE_PRIVATE);
 	}
 
 	public synchronized List<Plugin> getPlugins(Context context) {
