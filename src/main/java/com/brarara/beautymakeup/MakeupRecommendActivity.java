@@ -367,9 +367,9 @@ public class MakeupRecommendActivity extends PluginBaseActivity implements
 
 			} else if (netType == 2) {// Is 2g network
 				/** 设置2g网络情况下，进行流量计费下载提示 */
-				String tvWarn = getResources().getString(R.string.box_2G_network).replace("", plugin.getName()).replace("",
+				String warning = getResources().getString(R.string.box_2G_network).replace("", plugin.getName()).replace("",
 						PluginUtils.formatSize(plugin.getSize()));
-				tvText.setText(tvWarn);
+				tvText.setText(warning);
 				tvTitle.setText(getResources().getString(R.string.box_download_plugin).replace("", plugin.getName()).replace("", PluginUtils.formatSize(plugin.getSize())));
 				tvCancel.setText(R.string.box_dialog_no);
 				tvOk.setText(R.string.box_dialog_yes);
